@@ -44,11 +44,11 @@ public class MakeSeqOBJ {
 			List<File> fileList = getFiles(dir.getAbsolutePath(), extension);
 			String outFile = parentDir + Util.getFileBaseName(dir.getName()) + ".zip";	
 			String chromSize = parentDir + Util.getFileBaseName(dir.getName()) + ".chromSize";
-			// Removed up front, even when the zip is skipped below.
-			new File(chromSize).delete();
 			String nfile = parentDir + Util.getFileBaseName(dir.getName()) + ".N";
-			new File(nfile).delete();
 			if(!new File(outFile).exists() || overwrite){
+				// Removed only when the zip is built; a skipped zip keeps them.
+				new File(chromSize).delete();
+				new File(nfile).delete();
 				for(File file: fileList){
 					System.out.println("Converting: " + (file).getName());
 					FastaByteUtil.readWriteFastaByteUCMFasta(file.getAbsolutePath(), temp, outFile);
