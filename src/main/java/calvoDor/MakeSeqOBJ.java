@@ -50,7 +50,7 @@ public class MakeSeqOBJ {
 				new File(chromSize).delete();
 				new File(nfile).delete();
 				for(File file: fileList){
-					System.out.println("Converting: " + (file).getName());
+					System.out.println("Converting: " + file.getName());
 					FastaByteUtil.readWriteFastaByteUCMFasta(file.getAbsolutePath(), temp, outFile);
 					// Both derived files are regenerated from the zip after every input file.
 					FastaByteUtil.writeChromLengths(outFile, chromSize);
